@@ -1,0 +1,91 @@
+package qs;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+
+// Helper for sending SQL statements over the shared database connection
+public class QS {
+
+    private static final Connection CON = database.getConnection();
+    private ResultSet RES;
+    private Statement STAT;
+
+    // QueryStatement
+    //@param query string
+    //@throws SQLException
+    @SuppressWarnings("empty-statement")
+    public ResultSet sendQuery(String pQuery) throws SQLException {
+        STAT = CON.createStatement();
+        RES = STAT.executeQuery(pQuery);
+        return RES;
+    }
+
+    public int sendQueryUpdate(String pQuery) throws SQLException {
+        STAT = CON.createStatement();
+        int x = STAT.executeUpdate(pQuery);
+        return x;
+
+    }
+
+    public int sendQueryInsert(HashMap<String, String> pMap, String pTable) throws SQLException {
+
+        String tQuery = "INSERT INTO " + pTable + " " + buildQUeryInsert(pMap);
+        System.out.println("Query: " + tQuery);
+        return executeWithValues(tQuery, pMap);
+
+    }
+
+    public int sendQueryUpdate(HashMap<String, String> pMap, String pTable, String param) throws SQLException {
+        String tQuery = "UPDATE " + pTable + " SET " + buildQUeryUpdate(pMap) + " WHERE " + param + "";
+        return executeWithValues(tQuery, pMap);
+    }
+
+    // Prepares the query and binds the map values to its placeholders in map order
+    private int executeWithValues(String pQuery, HashMap<String, String> pMap) throws SQLException {
+        try (PreparedStatement ps = CON.prepareStatement(pQuery)) {
+            int i = 1;
+            for (String v : pMap.values()) {
+                ps.setString(i++, v);
+            }
+            return ps.executeUpdate();
+        }
+    }
+
+    // Builds "(field1,field2) VALUES (?,?);" from the map
+    private String buildQUeryInsert(HashMap<String, String> pMap) {
+        String tQUery = "";
+        String tTempFieldTarget = "(";
+        String tTempValueTarget = "(";
+        for (Map.Entry<String, String> entry : pMap.entrySet()) {
+            String k = entry.getKey();
+            tTempFieldTarget = tTempFieldTarget + k + ",";
+            tTempValueTarget = tTempValueTarget + "?,";
+        }
+        tQUery = tTempFieldTarget.substring(0, tTempFieldTarget.length() - 1) + ")" + " VALUES " + tTempValueTarget.substring(0, tTempValueTarget.length() - 1) + ");";
+        return tQUery;
+    }
+
+    // Builds "field1=?,field2=?" from the map
+    private String buildQUeryUpdate(HashMap<String, String> pMap) {
+        String tQUery = "";
+        for (Map.Entry<String, String> entry : pMap.entrySet()) {
+            String field = entry.getKey();
+            tQUery = tQUery + field + "=?,";
+        }
+        return tQUery.substring(0, tQUery.length() - 1);
+    }
+
+    public PreparedStatement sendQueryInsert(String tQuery) throws SQLException {
+        return CON.prepareStatement(tQuery);
+    }
+
+    public int executePrepareStatement(PreparedStatement pstmnt) throws SQLException {
+        int row = pstmnt.executeUpdate();
+        return row;
+    }
+}

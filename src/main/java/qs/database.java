@@ -1,0 +1,21 @@
+package qs;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+//get connection
+public class database {
+
+    private static Connection koneksi;
+    
+
+    public static Connection  getConnection() {
+        try {
+            koneksi=DriverManager.getConnection("jdbc:mysql://localhost:3306/db_retail","root","<db-password>");
+        } catch (SQLException e) {
+            System.out.println("Error When try Connect to Database ... \n"+e.getMessage());
+        }
+        return koneksi;
+    }
+}
