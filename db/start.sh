@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts Debian's MariaDB server on 127.0.0.1:3306 (data in target/db), sets the root password database.java names
+# Starts Debian's MariaDB server on 127.0.0.1:3306 (data in target/db), sets root's password from DB_PASSWORD
 set -eu
 dir=$(cd "$(dirname "$0")/.." && pwd)/target/db
 sock=$dir/mysqld.sock
@@ -10,6 +10,6 @@ if ! mariadb-admin -S "$sock" ping >/dev/null 2>&1; then
         --log-error="$dir/error.log" </dev/null >/dev/null 2>&1 &
     for _ in $(seq 60); do mariadb-admin -S "$sock" ping >/dev/null 2>&1 && break; sleep 1; done
     mariadb -S "$sock" -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket
-        OR mysql_native_password USING PASSWORD('<db-password>')"
+        OR mysql_native_password USING PASSWORD('$DB_PASSWORD')"
 fi
 mariadb -S "$sock" -uroot -e "CREATE DATABASE IF NOT EXISTS db_retail"

@@ -26,9 +26,10 @@ public class QS {
     }
 
     public int sendQueryUpdate(String pQuery) throws SQLException {
-        STAT = CON.createStatement();
-        int x = STAT.executeUpdate(pQuery);
-        return x;
+        try (Statement tStat = CON.createStatement()) {
+            int x = tStat.executeUpdate(pQuery);
+            return x;
+        }
 
     }
 

@@ -12,7 +12,7 @@ public class database {
 
     public static Connection  getConnection() {
         try {
-            koneksi=DriverManager.getConnection("jdbc:mysql://localhost:3306/db_retail","root","<db-password>");
+            koneksi=DriverManager.getConnection("jdbc:mysql://localhost:3306/db_retail","root",System.getenv("DB_PASSWORD"));
         } catch (SQLException e) {
             System.out.println("Error When try Connect to Database ... \n"+e.getMessage());
         }
