@@ -9,7 +9,7 @@ if ! mariadb-admin -S "$sock" ping >/dev/null 2>&1; then
     mariadbd --user=root --datadir="$dir/data" --socket="$sock" --bind-address=127.0.0.1 --port=3306 \
         --log-error="$dir/error.log" </dev/null >/dev/null 2>&1 &
     for _ in $(seq 60); do mariadb-admin -S "$sock" ping >/dev/null 2>&1 && break; sleep 1; done
-    mariadb -S "$sock" -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket
-        OR mysql_native_password USING PASSWORD('$DB_PASSWORD')"
 fi
+mariadb -S "$sock" -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket
+    OR mysql_native_password USING PASSWORD('$DB_PASSWORD')"
 mariadb -S "$sock" -uroot -e "CREATE DATABASE IF NOT EXISTS db_retail"
