@@ -35,14 +35,14 @@ public class QS {
 
     public int sendQueryInsert(HashMap<String, String> pMap, String pTable) throws SQLException {
 
-        String tQuery = "INSERT INTO " + pTable + " " + buildQUeryInsert(pMap);
+        String tQuery = "INSERT INTO " + pTable + " " + buildQueryInsert(pMap);
         System.out.println("Query: " + tQuery);
         return executeWithValues(tQuery, pMap);
 
     }
 
-    public int sendQueryUpdate(HashMap<String, String> pMap, String pTable, String param) throws SQLException {
-        String tQuery = "UPDATE " + pTable + " SET " + buildQUeryUpdate(pMap) + " WHERE " + param + "";
+    public int sendQueryUpdate(HashMap<String, String> pMap, String pTable, String pWhere) throws SQLException {
+        String tQuery = "UPDATE " + pTable + " SET " + buildQueryUpdate(pMap) + " WHERE " + pWhere + "";
         return executeWithValues(tQuery, pMap);
     }
 
@@ -58,8 +58,8 @@ public class QS {
     }
 
     // Builds "(field1,field2) VALUES (?,?);" from the map
-    private String buildQUeryInsert(HashMap<String, String> pMap) {
-        String tQUery = "";
+    private String buildQueryInsert(HashMap<String, String> pMap) {
+        String tQuery = "";
         String tTempFieldTarget = "(";
         String tTempValueTarget = "(";
         for (Map.Entry<String, String> entry : pMap.entrySet()) {
@@ -67,22 +67,22 @@ public class QS {
             tTempFieldTarget = tTempFieldTarget + k + ",";
             tTempValueTarget = tTempValueTarget + "?,";
         }
-        tQUery = tTempFieldTarget.substring(0, tTempFieldTarget.length() - 1) + ")" + " VALUES " + tTempValueTarget.substring(0, tTempValueTarget.length() - 1) + ");";
-        return tQUery;
+        tQuery = tTempFieldTarget.substring(0, tTempFieldTarget.length() - 1) + ")" + " VALUES " + tTempValueTarget.substring(0, tTempValueTarget.length() - 1) + ");";
+        return tQuery;
     }
 
     // Builds "field1=?,field2=?" from the map
-    private String buildQUeryUpdate(HashMap<String, String> pMap) {
-        String tQUery = "";
+    private String buildQueryUpdate(HashMap<String, String> pMap) {
+        String tQuery = "";
         for (Map.Entry<String, String> entry : pMap.entrySet()) {
             String field = entry.getKey();
-            tQUery = tQUery + field + "=?,";
+            tQuery = tQuery + field + "=?,";
         }
-        return tQUery.substring(0, tQUery.length() - 1);
+        return tQuery.substring(0, tQuery.length() - 1);
     }
 
-    public PreparedStatement sendQueryInsert(String tQuery) throws SQLException {
-        return CON.prepareStatement(tQuery);
+    public PreparedStatement sendQueryInsert(String pQuery) throws SQLException {
+        return CON.prepareStatement(pQuery);
     }
 
     public int executePrepareStatement(PreparedStatement pstmnt) throws SQLException {
