@@ -27,8 +27,7 @@ public class QS {
 
     public int sendQueryUpdate(String pQuery) throws SQLException {
         try (Statement tStat = CON.createStatement()) {
-            int x = tStat.executeUpdate(pQuery);
-            return x;
+            return tStat.executeUpdate(pQuery);
         }
 
     }
@@ -42,7 +41,7 @@ public class QS {
     }
 
     public int sendQueryUpdate(HashMap<String, String> pMap, String pTable, String pWhere) throws SQLException {
-        String tQuery = "UPDATE " + pTable + " SET " + buildQueryUpdate(pMap) + " WHERE " + pWhere + "";
+        String tQuery = "UPDATE " + pTable + " SET " + buildQueryUpdate(pMap) + " WHERE " + pWhere;
         return executeWithValues(tQuery, pMap);
     }
 
@@ -86,7 +85,6 @@ public class QS {
     }
 
     public int executePrepareStatement(PreparedStatement pstmnt) throws SQLException {
-        int row = pstmnt.executeUpdate();
-        return row;
+        return pstmnt.executeUpdate();
     }
 }
